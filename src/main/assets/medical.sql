@@ -1,5 +1,5 @@
 -- Schema and rows of the question database, run once when DBHelper creates the file.
--- One statement ends each ";" at a line end. No real question bank ships with the app: the
+-- Each statement ends with ";" at the end of a line. No real question bank ships with the app: the
 -- questions are numbered samples, one for every mid that the screens step through.
 CREATE TABLE firstlevel (
     pid INTEGER PRIMARY KEY,

@@ -45,7 +45,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // The script holds one statement a line-ending ";".
+        // Each statement of the script ends with ";" at the end of a line.
         for (String statement : readScript().split(";\\s*\n")) {
             if (statement.trim().length() > 0) {
                 db.execSQL(statement);

@@ -149,7 +149,7 @@ public class CollDetailActivity extends Activity
             }
         } catch (Exception e)
         {
-
+            Toast.makeText(CollDetailActivity.this, "查询失败", Toast.LENGTH_SHORT).show();
         } finally
         {
             if (cursor != null)

@@ -32,6 +32,7 @@ import com.example.qianghe.medicalby.sqlite.DBHelper;
 import com.example.qianghe.medicalby.sqlite.QuestionBean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -121,7 +122,18 @@ public class ExerciseActivity extends Activity {
 
     private void onOrderHandleEvent(int id) {
         String id_string = Integer.toString(id);
-        bean = query("_leaflevel_old_20190513", new String[]{"mid", "mquestion", "mdesc", "manswer", "mstatus", "sid"}, "mid=?", new String[]{id_string}, null, null, null);
+        QuestionBean question = query("_leaflevel_old_20190513", new String[]{"mid", "mquestion", "mdesc", "manswer", "mstatus", "sid"}, "mid=?", new String[]{id_string}, null, null, null);
+        // A question that can't be read is not shown: the one on screen stays, its choices locked,
+        // so nothing is scored or marked for the missing one.
+        if (question == null) {
+            Toast.makeText(ExerciseActivity.this, "试题读取失败！", Toast.LENGTH_SHORT).show();
+            disableRadioGroup(radioGroup, -1);
+            if (bean != null) {
+                this.id = bean.getId();
+            }
+            return;
+        }
+        bean = question;
         valueTextView(bean);
     }
 
@@ -134,11 +146,11 @@ public class ExerciseActivity extends Activity {
         // Question text is stored as stem, A, B, C, D separated by "<BR>"; parts beyond the fifth
         // are ignored.
         String[] strmessage = bean.getQuestion().split("<BR>");
-        // On a short record this returns before answer, desc and the collect icon are set, so they
-        // keep the previous question's values.
+        // On a short record the toast warns and the missing options show empty, so the text,
+        // answer, desc and the collect icon all belong to this question.
         if (strmessage == null || strmessage.length < 5) {
             Toast.makeText(ExerciseActivity.this, "试题格式错误！", Toast.LENGTH_SHORT).show();
-            return;
+            strmessage = Arrays.copyOf(strmessage, 5);
         }
 
         textView_question.setText(strmessage[0]);
@@ -175,7 +187,7 @@ public class ExerciseActivity extends Activity {
 
     /**
      * Reads only the first matching row. On any exception, including no row matching, it returns
-     * the bean without the fields set here. having and orderBy are not passed to the query.
+     * null. having and orderBy are not passed to the query.
      */
     private QuestionBean query(String table, String[] colums, String selection,
                             String[] selectionArgs, String groupBy, String having,
@@ -195,7 +207,7 @@ public class ExerciseActivity extends Activity {
             bean.setsId(cursor.getInt(cursor.getColumnIndex("sid")));
             return bean;
         } catch (Exception e) {
-            return bean;
+            return null;
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -26,8 +26,8 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.activity_main);
         initView();
         initTabFragmentByMenuArray();
-        // latestFragment is still null here, so the home fragment is added without hiding
-        // anything.
+        // latestFragment is still null here, so the home fragment is added (or shown, when it was
+        // restored) without hiding anything; restored tab buttons then switch to their own tab.
         switchFragment(latestFragment, baseFragments.get(0));
     }
 
@@ -81,6 +81,14 @@ public class MainActivity extends FragmentActivity {
         baseFragments.add(new HomeFragment());
         baseFragments.add(new SearchFragment());
         baseFragments.add(new SettingFragment());
+        // After a configuration change the fragment manager has restored the fragments it held:
+        // those are kept in place of the new ones, so none is added a second time.
+        for (int i = 0; i < baseFragments.size(); i++) {
+            BaseFragment restored = (BaseFragment) getSupportFragmentManager().findFragmentByTag(Integer.toString(i));
+            if (restored != null) {
+                baseFragments.set(i, restored);
+            }
+        }
     }
 
     /**
@@ -105,7 +113,7 @@ public class MainActivity extends FragmentActivity {
                     transaction.hide(from);
                 }
                 if (to != null) {
-                    transaction.add(R.id.frame, to).commit();
+                    transaction.add(R.id.frame, to, Integer.toString(baseFragments.indexOf(to))).commit();
                 }
             } else {
                 if (from != null) {

@@ -37,6 +37,7 @@ import com.example.qianghe.medicalby.sqlite.DBHelper;
 import com.example.qianghe.medicalby.sqlite.QuestionBean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -165,9 +166,19 @@ public class TestActivity extends Activity {
     private void onOrderHandleEvent(int id){
         String mId = Integer.toString(id);
 
-        bean = query("_leaflevel_old_20190513",new String[]{"mid","mquestion","mdesc","manswer","mstatus","sid"},
+        QuestionBean question = query("_leaflevel_old_20190513",new String[]{"mid","mquestion","mdesc","manswer","mstatus","sid"},
                 "mid=?",new String[]{mId},null,null,null);
-
+        // A question that can't be read is not shown: the exam stays on the one on screen, its
+        // choices locked, so nothing is scored or marked for the missing one.
+        if(question == null){
+            Toast.makeText(this,"试题读取失败！",Toast.LENGTH_SHORT).show();
+            disableRadioGroup(radioGroup);
+            if(bean != null){
+                this.id = bean.getId();
+            }
+            return;
+        }
+        bean = question;
         valueTextView(bean);
 
     }
@@ -180,11 +191,11 @@ public class TestActivity extends Activity {
         // The question text holds the stem and four options separated by "<BR>". Index 0 is the
         // stem and indices 1 to 4 are options A to D.
         String[] table = question.split("<BR>");
-        // With fewer than five parts nothing is updated. The previous question's text and answer
-        // stay in place.
+        // With fewer than five parts the toast warns and the missing options show empty, so the
+        // text, the key and the marks all stay with this question.
         if(table.length < 5){
             Toast.makeText(this,"试题格式错误！",Toast.LENGTH_SHORT).show();
-            return;
+            table = Arrays.copyOf(table, 5);
         }
 
         textView_question.setText(table[0]);
@@ -217,8 +228,8 @@ public class TestActivity extends Activity {
 
 
     /**
-     * Only the first matching row is read into the bean. If the query fails, the bean holds
-     * whatever fields were set before the exception.
+     * Only the first matching row is read into the bean. If the query fails, for example when no
+     * row has that mid, null is returned.
      */
     private QuestionBean query(String table,String[] queryString,String condition,String[] value,String groupBy,String having,String orderBy){
 
@@ -239,7 +250,7 @@ public class TestActivity extends Activity {
 
 
         }catch(Exception e){
-            // whatever was read before the failure is returned
+            return null;
         }finally{
             if(cursor != null){
                 cursor.close();

@@ -155,13 +155,13 @@ public class ExerciseActivityTest {
     }
 
     @Test
-    public void aQuestionWithFewerThanFivePartsIsRefused() {
+    public void aQuestionWithFewerThanFivePartsIsShownWithAWarning() {
         setQuestion(101, "mquestion", "只有题干<BR>A<BR>B");
         ExerciseActivity exercise = open(R.id.iv_order_exercise, ExerciseActivity.class);
         click(exercise, R.id.rb_a);
         click(exercise, R.id.bt_nextone);
         assertEquals("试题格式错误！", ShadowToast.getTextOfLatestToast());
-        assertEquals(100, mid(exercise));
+        assertEquals("只有题干", text(exercise, R.id.tv_question));
     }
 
     /** The mid of the question on screen, read from its sample stem "第N题（样题）...". */

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.example.qianghe.medicalby.Screens.click;
@@ -21,7 +22,8 @@ public class MainActivityTest {
 
     @Test
     public void tabsShowTheirFragmentsAndKeepTheirState() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertTrue(main.findViewById(R.id.rl_sign_in).isShown());
 
         click(main, R.id.rb_search);
@@ -37,6 +39,17 @@ public class MainActivityTest {
         assertTrue(main.findViewById(R.id.rl_sign_in).isShown());
         click(main, R.id.rb_search);
         assertEquals("第12题", text(main, R.id.et_search));
+
+        // turned: the restored fragments stay, none is added over them, and Search still shows
+        main = controller.recreate().get();
+        Screens.idle();
+        assertEquals(3, main.getSupportFragmentManager().getFragments().size());
+        assertTrue(main.findViewById(R.id.et_search).isShown());
+        assertFalse(main.findViewById(R.id.rl_sign_in).isShown());
+        assertEquals("第12题", text(main, R.id.et_search));
+        click(main, R.id.rb_home);
+        assertTrue(main.findViewById(R.id.rl_sign_in).isShown());
+        assertFalse(main.findViewById(R.id.et_search).isShown());
     }
 
     @Test

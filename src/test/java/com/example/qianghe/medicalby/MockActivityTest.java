@@ -93,6 +93,23 @@ public class MockActivityTest {
     }
 
     @Test
+    public void aMissingQuestionKeepsTheExamOnTheOneBefore() {
+        SQLiteDatabase db = DBHelper.getInstance().getWriterableDataBase();
+        db.delete("_leaflevel_old_20190513", "mid = ?", new String[]{"4801"});
+        db.close();
+        MockActivity mock = open(R.id.rl_my_mocks, MockActivity.class);
+        click(mock, R.id.bt_examination);
+        TestActivity exam = next(mock, TestActivity.class);
+        click(exam, R.id.rb_b); // wrong: mid 4800's key is A
+        click(exam, R.id.bt_nextone);
+        assertEquals("试题读取失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals(4800, ExerciseActivityTest.mid(exam));
+        assertFalse(exam.findViewById(R.id.rb_a).isEnabled());
+        click(exam, R.id.llt_collect);
+        assertEquals(2, column("mstatus", 4800));
+    }
+
+    @Test
     public void achievementsShowTheNineNewestScoresOldestFirst() {
         AchievementActivity none = open(R.id.iv_achievement_review, AchievementActivity.class);
         assertTrue(none.findViewById(R.id.layout_tip).isShown());

@@ -127,7 +127,7 @@ public class AchievementActivity extends Activity
         String sql = "select * from examresult order by id desc limit 0,9";
         try
         {
-            sqLiteDatabase = DBHelper.getInstance().getReadableDataBase();
+            sqLiteDatabase = DBHelper.getInstance().getReadableDatabase();
             cursor = sqLiteDatabase.rawQuery(sql, null, null);
             if (cursor != null && cursor.moveToFirst())
             {

@@ -130,7 +130,7 @@ public class CollDetailActivity extends Activity
         {
             // Columns are looked up by name, so the table must have serial, mquestion, manswer,
             // mdesc, mid, sid and mstatus.
-            sqLiteDatabase = DBHelper.getInstance().getReadableDataBase();
+            sqLiteDatabase = DBHelper.getInstance().getReadableDatabase();
             cursor = sqLiteDatabase.rawQuery(sql, null, null);
             if (cursor != null && cursor.moveToFirst())
             {
@@ -258,7 +258,7 @@ public class CollDetailActivity extends Activity
         try
         {
             DBHelper dbHelper = DBHelper.getInstance();
-            db = dbHelper.getWriterableDataBase();
+            db = dbHelper.getWritableDatabase();
             db.update(table, values, where, serial);
             return true;
         } catch (Exception e)

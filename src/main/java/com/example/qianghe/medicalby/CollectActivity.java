@@ -188,7 +188,7 @@ public class CollectActivity extends Activity {
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
-            db = DBHelper.getInstance().getReadableDataBase();
+            db = DBHelper.getInstance().getReadableDatabase();
             cursor = db.rawQuery(sql, null, null);
             if (null != cursor && cursor.moveToFirst()) {
                 do {

@@ -196,7 +196,7 @@ public class ExerciseActivity extends Activity {
         Cursor cursor = null;
         QuestionBean bean = new QuestionBean();
         try {
-            db = DBHelper.getInstance().getReadableDataBase();
+            db = DBHelper.getInstance().getReadableDatabase();
             cursor = db.query(table, colums, selection, selectionArgs, groupBy, null, null, null);
             cursor.moveToFirst();
             bean.setId(cursor.getInt(cursor.getColumnIndex("mid")));
@@ -225,7 +225,7 @@ public class ExerciseActivity extends Activity {
                            String[] whereArgs) {
         SQLiteDatabase db = null;
         try {
-            db = DBHelper.getInstance().getReadableDataBase();
+            db = DBHelper.getInstance().getReadableDatabase();
             db.update(table, values, whereClause, whereArgs);
         } catch (Exception e) {
             return false;

@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment {
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
-            db = DBHelper.getInstance().getReadableDataBase();
+            db = DBHelper.getInstance().getReadableDatabase();
             cursor = db.query("firstlevel", null, null, null, null, null, null);
             while(cursor.moveToNext()) {
                 TitleBean titlebean = new TitleBean();

@@ -42,7 +42,7 @@ public class MockActivity extends Activity {
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
-            db = DBHelper.getInstance().getReadableDataBase();
+            db = DBHelper.getInstance().getReadableDatabase();
             // "limit 0,1" means offset 0, one row. Together with ordering by id descending, this
             // gives only the newest result.
             String sql = "select * from examresult order by id desc limit 0,1";

@@ -223,7 +223,7 @@ public class SearchFragment extends BaseFragment {
      */
     private void query(String sql1, String[] args) {
         List<QuestionBean> questions = new ArrayList<>();
-        SQLiteDatabase db = DBHelper.getInstance().getReadableDataBase();
+        SQLiteDatabase db = DBHelper.getInstance().getReadableDatabase();
         Cursor cursor = null;
         try {
             cursor = db.rawQuery(sql1, args, null);

@@ -238,7 +238,7 @@ public class TestActivity extends Activity {
 
         QuestionBean bean = new QuestionBean();
         try{
-            db = DBHelper.getInstance().getReadableDataBase();
+            db = DBHelper.getInstance().getReadableDatabase();
             cursor = db.query(table,queryString,condition,value,groupBy,null,null,null);
             cursor.moveToFirst();
 
@@ -265,7 +265,7 @@ public class TestActivity extends Activity {
     private boolean update(String table,ContentValues values,String condition,String[] value){
         SQLiteDatabase db = null;
         try{
-            db = DBHelper.getInstance().getWriterableDataBase();
+            db = DBHelper.getInstance().getWritableDatabase();
             db.update(table,values,condition,value);
         }catch(Exception e){
             return false;
@@ -730,7 +730,7 @@ public class TestActivity extends Activity {
         SQLiteDatabase db = null;
 
         try{
-            db = DBHelper.getInstance().getWriterableDataBase();
+            db = DBHelper.getInstance().getWritableDatabase();
             db.insert(table,null,values);
         }catch(Exception e){
             Log.d("------>","写入数据库失败");

@@ -94,7 +94,7 @@ public class MockActivityTest {
 
     @Test
     public void aMissingQuestionKeepsTheExamOnTheOneBefore() {
-        SQLiteDatabase db = DBHelper.getInstance().getWriterableDataBase();
+        SQLiteDatabase db = DBHelper.getInstance().getWritableDatabase();
         db.delete("_leaflevel_old_20190513", "mid = ?", new String[]{"4801"});
         db.close();
         MockActivity mock = open(R.id.rl_my_mocks, MockActivity.class);
@@ -115,7 +115,7 @@ public class MockActivityTest {
         assertTrue(none.findViewById(R.id.layout_tip).isShown());
         assertFalse(none.findViewById(R.id.llt_parent_record).isShown());
 
-        SQLiteDatabase db = DBHelper.getInstance().getWriterableDataBase();
+        SQLiteDatabase db = DBHelper.getInstance().getWritableDatabase();
         for (int right = 1; right <= 10; right++) {
             ContentValues values = new ContentValues();
             values.put("examName", "中医执业医师");

@@ -55,7 +55,7 @@ final class Screens {
     }
 
     static int column(String column, int mid) {
-        SQLiteDatabase db = DBHelper.getInstance().getReadableDataBase();
+        SQLiteDatabase db = DBHelper.getInstance().getReadableDatabase();
         try (Cursor cursor = db.rawQuery("select " + column + " from _leaflevel_old_20190513 where mid = ?",
                 new String[]{Integer.toString(mid)})) {
             cursor.moveToFirst();
@@ -68,7 +68,7 @@ final class Screens {
     static void setQuestion(int mid, String column, Object value) {
         ContentValues values = new ContentValues();
         values.put(column, value.toString());
-        SQLiteDatabase db = DBHelper.getInstance().getWriterableDataBase();
+        SQLiteDatabase db = DBHelper.getInstance().getWritableDatabase();
         db.update("_leaflevel_old_20190513", values, "mid = ?", new String[]{Integer.toString(mid)});
         db.close();
     }

@@ -35,14 +35,6 @@ public class DBHelper extends SQLiteOpenHelper {
         return instance;
     }
 
-    public SQLiteDatabase getReadableDataBase() {
-        return getReadableDatabase();
-    }
-
-    public SQLiteDatabase getWriterableDataBase() {
-        return getWritableDatabase();
-    }
-
     @Override
     public void onCreate(SQLiteDatabase db) {
         // Each statement of the script ends with ";" at the end of a line.

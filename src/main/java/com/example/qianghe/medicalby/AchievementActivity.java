@@ -71,7 +71,7 @@ public class AchievementActivity extends Activity
                     // Each entry is the examRight count stored as a string and parsed back here
                     // for the progress value.
                     completedView.setProgress(Integer.parseInt(markArray.get(position)));
-                    textView = (TextView) linearLayout.findViewById(R.id.tv_times);
+                    textView = linearLayout.findViewById(R.id.tv_times);
                     // Labels are 1-based, so position 0 shows "第1次". After the reversal below,
                     // that is the oldest of the fetched results.
                     textView.setText("第" + Integer.toString(position + 1) + "次");

@@ -129,11 +129,11 @@ public class CollectActivity extends Activity {
      * 初始化视图
      */
     private void initView() {
-        imageView_back = (TextView)findViewById(R.id.btn_back);
+        imageView_back = findViewById(R.id.btn_back);
         imageView_back.setOnClickListener(new CustomOnClickListener());
-        listView = (ListView)findViewById(R.id.lv_collect);
-        llt_tip = (LinearLayout)findViewById(R.id.layout_tip);
-        tv_nodata_tip = (TextView)findViewById(R.id.tv_nodata_tip);
+        listView = findViewById(R.id.lv_collect);
+        llt_tip = findViewById(R.id.layout_tip);
+        tv_nodata_tip = findViewById(R.id.tv_nodata_tip);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -144,7 +144,7 @@ public class CollectActivity extends Activity {
                 CollectActivity.this.onItemHandleEvent(item);
             }
         });
-        tv_titleName = (TextView)findViewById(R.id.tv_titleName);
+        tv_titleName = findViewById(R.id.tv_titleName);
     }
 
     private void onClearHandleEvent() {}

@@ -242,11 +242,11 @@ public class ExerciseActivity extends Activity {
     }
 
     private void initView() {
-        imageView_back = (TextView)findViewById(R.id.btn_back);
+        imageView_back = findViewById(R.id.btn_back);
         imageView_back.setOnClickListener(new CustomOnClickListener());
-        textView_title = (TextView)findViewById(R.id.tv_title);
-        textView_question = (TextView)findViewById(R.id.tv_question);
-        radioGroup = (RadioGroup)findViewById(R.id.rg_tab_bar);
+        textView_title = findViewById(R.id.tv_title);
+        textView_question = findViewById(R.id.tv_question);
+        radioGroup = findViewById(R.id.rg_tab_bar);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -391,22 +391,22 @@ public class ExerciseActivity extends Activity {
 
             }
         });
-        radioButton_A = (RadioButton)findViewById(R.id.rb_a);
-        radioButton_B = (RadioButton)findViewById(R.id.rb_b);
-        radioButton_C = (RadioButton)findViewById(R.id.rb_c);
-        radioButton_D = (RadioButton)findViewById(R.id.rb_d);
-        textView_answer = (TextView)findViewById(R.id.tv_answer);
-        textView_analy = (TextView)findViewById(R.id.tv_analy);
-        button_nextone = (Button)findViewById(R.id.bt_nextone);
+        radioButton_A = findViewById(R.id.rb_a);
+        radioButton_B = findViewById(R.id.rb_b);
+        radioButton_C = findViewById(R.id.rb_c);
+        radioButton_D = findViewById(R.id.rb_d);
+        textView_answer = findViewById(R.id.tv_answer);
+        textView_analy = findViewById(R.id.tv_analy);
+        button_nextone = findViewById(R.id.bt_nextone);
         button_nextone.setOnClickListener(new CustomOnClickListener());
-        textView_answerCard = (TextView)findViewById(R.id.tv_right_or_wrong);
+        textView_answerCard = findViewById(R.id.tv_right_or_wrong);
         textView_answerCard.setOnClickListener(new CustomOnClickListener());
 
-        llt_collect = (LinearLayout)findViewById(R.id.llt_collect);
+        llt_collect = findViewById(R.id.llt_collect);
         llt_collect.setOnClickListener(new CustomOnClickListener());
-        imageView_collect = (ImageView)findViewById(R.id.image_collect);
+        imageView_collect = findViewById(R.id.image_collect);
 
-        llt_parent = (RelativeLayout) findViewById(R.id.rl_exercise);
+        llt_parent = findViewById(R.id.rl_exercise);
 
         mInflater = LayoutInflater.from(this);
 
@@ -507,7 +507,7 @@ public class ExerciseActivity extends Activity {
     private void onShowCardHandleEvent() {
         LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = mLayoutInflater.inflate(R.layout.popup_answer_card, null);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout_pop);
+        LinearLayout layout = view.findViewById(R.id.layout_pop);
         view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in));
         layout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_bottom_in));
 
@@ -543,7 +543,7 @@ public class ExerciseActivity extends Activity {
         // One-element arrays let the anonymous adapter increment the totals.
         final int[] rightCount = {0};
         final int[] wrongCount = {0};
-        mFlowLayout = (TagFlowLayout) view.findViewById(R.id.id_flowlayout);
+        mFlowLayout = view.findViewById(R.id.id_flowlayout);
         mFlowLayout.setAdapter(new TagAdapter<String>(list)
         {
             @Override
@@ -572,10 +572,10 @@ public class ExerciseActivity extends Activity {
             }
         });
 
-        TextView textView_right = (TextView) view.findViewById(R.id.tx_right_count);
+        TextView textView_right = view.findViewById(R.id.tx_right_count);
         textView_right.setText(Integer.toString(rightCount[0]));
 
-        TextView textView_wrong = (TextView) view.findViewById(R.id.tv_wrong_count);
+        TextView textView_wrong = view.findViewById(R.id.tv_wrong_count);
         textView_wrong.setText(Integer.toString(wrongCount[0]));
     }
 

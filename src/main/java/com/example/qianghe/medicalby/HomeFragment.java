@@ -49,27 +49,27 @@ public class HomeFragment extends BaseFragment {
         // the same switch.
         View view = inflater.inflate(R.layout.fragment_home, null);
         if (view != null) {
-            rl_sign_in = (RelativeLayout)view.findViewById(R.id.rl_sign_in);
+            rl_sign_in = view.findViewById(R.id.rl_sign_in);
             rl_sign_in.setOnClickListener(new CustomOnClickListener());
-            rl_my_collect = (RelativeLayout)view.findViewById(R.id.rl_my_collect);
+            rl_my_collect = view.findViewById(R.id.rl_my_collect);
             rl_my_collect.setOnClickListener(new CustomOnClickListener());
-            rl_my_wrong_question = (RelativeLayout)view.findViewById(R.id.rl_my_wrong_question);
+            rl_my_wrong_question = view.findViewById(R.id.rl_my_wrong_question);
             rl_my_wrong_question.setOnClickListener(new CustomOnClickListener());
-            rl_my_mocks = (RelativeLayout)view.findViewById(R.id.rl_my_mocks);
+            rl_my_mocks = view.findViewById(R.id.rl_my_mocks);
             rl_my_mocks.setOnClickListener(new CustomOnClickListener());
-            llt_review = (LinearLayout)view.findViewById(R.id.iv_achievement_review);
+            llt_review = view.findViewById(R.id.iv_achievement_review);
             llt_review.setOnClickListener(new CustomOnClickListener());
-            imageView_order_exercise = (ImageView)view.findViewById(R.id.iv_order_exercise);
+            imageView_order_exercise = view.findViewById(R.id.iv_order_exercise);
             imageView_order_exercise.setOnClickListener(new CustomOnClickListener());
-            imageView_random_exercise = (ImageView)view.findViewById(R.id.iv_random_exercise);
+            imageView_random_exercise = view.findViewById(R.id.iv_random_exercise);
             imageView_random_exercise.setOnClickListener(new CustomOnClickListener());
-            imageView_frequent_exercise = (ImageView)view.findViewById(R.id.iv_frequent_exercise);
+            imageView_frequent_exercise = view.findViewById(R.id.iv_frequent_exercise);
             imageView_frequent_exercise.setOnClickListener(new CustomOnClickListener());
-            linearLayout1 = (LinearLayout)view.findViewById(R.id.llt_title_1);
+            linearLayout1 = view.findViewById(R.id.llt_title_1);
             linearLayout1.setOnClickListener(new CustomOnClickListener());
-            linearLayout2 = (LinearLayout)view.findViewById(R.id.llt_title_2);
+            linearLayout2 = view.findViewById(R.id.llt_title_2);
             linearLayout2.setOnClickListener(new CustomOnClickListener());
-            linearLayout3 = (LinearLayout)view.findViewById(R.id.llt_title_3);
+            linearLayout3 = view.findViewById(R.id.llt_title_3);
             linearLayout3.setOnClickListener(new CustomOnClickListener());
         }
         return view;
@@ -172,12 +172,12 @@ public class HomeFragment extends BaseFragment {
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.dialog, null);
         builder.setView(dialogView);
-        TextView tv = (TextView)dialogView.findViewById(R.id.tv_counts);
+        TextView tv = dialogView.findViewById(R.id.tv_counts);
         String signCounts = String.valueOf(counts);
         tv.setText(signCounts);
         builder.setCancelable(false);
         final AlertDialog showDialog = builder.show();
-        ImageView imageView_close = (ImageView) dialogView.findViewById(R.id.image_close);
+        ImageView imageView_close = dialogView.findViewById(R.id.image_close);
         imageView_close.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -251,22 +251,22 @@ public class HomeFragment extends BaseFragment {
                 if (i == 0) {
                     // These views are looked up through context, not through the root view built
                     // in createRootView.
-                    TextView tv1 =(TextView)context.findViewById(R.id.title_1);
+                    TextView tv1 = context.findViewById(R.id.title_1);
                     setText(tv1,titleItem.get(i).getName());
-                    TextView tv2 = (TextView)context.findViewById(R.id.title_count_1);
+                    TextView tv2 = context.findViewById(R.id.title_count_1);
                     // The count view always shows "100"; the row's pcount value is not used here.
                     String item2 = "100";
                     setText(tv2, item2);
                 }else if (i == 1) {
-                    TextView tv1 = (TextView)context.findViewById(R.id.title_2);
+                    TextView tv1 = context.findViewById(R.id.title_2);
                     setText(tv1,titleItem.get(i).getName());
-                    TextView tv2 = (TextView)context.findViewById(R.id.title_count_2);
+                    TextView tv2 = context.findViewById(R.id.title_count_2);
                     String item2 = "100";
                     setText(tv2,item2);
                 }else if (i == 2) {
-                    TextView tv1 = (TextView)context.findViewById(R.id.title_3);
+                    TextView tv1 = context.findViewById(R.id.title_3);
                     setText(tv1,titleItem.get(i).getName());
-                    TextView tv2 = (TextView)context.findViewById(R.id.title_count_3);
+                    TextView tv2 = context.findViewById(R.id.title_count_3);
                     String item2 = "100";
                     setText(tv2,item2);
                     break;

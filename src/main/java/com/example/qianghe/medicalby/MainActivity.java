@@ -32,8 +32,8 @@ public class MainActivity extends FragmentActivity {
     }
 
     private void initView() {
-        frameLayout = (FrameLayout)findViewById(R.id.frame);
-        radioGroup = (RadioGroup)findViewById(R.id.rg_tab_bar);
+        frameLayout = findViewById(R.id.frame);
+        radioGroup = findViewById(R.id.rg_tab_bar);
         // check() runs before the listener is attached, so it does not trigger a switch; onCreate
         // shows the home fragment itself.
         radioGroup.check(R.id.rb_home);

@@ -73,17 +73,17 @@ public class MockActivity extends Activity {
      * 初始化视图
      */
     private void initView() {
-        image_back = (TextView)findViewById(R.id.btn_back);
+        image_back = findViewById(R.id.btn_back);
         image_back.setOnClickListener(new CustomOnClickListener());
-        tv_mark = (TextView)findViewById(R.id.tv_mark);
-        tx_time = (TextView)findViewById(R.id.tx_time);
-        bt_examination = (Button)findViewById(R.id.bt_examination);
+        tv_mark = findViewById(R.id.tv_mark);
+        tx_time = findViewById(R.id.tx_time);
+        bt_examination = findViewById(R.id.bt_examination);
         bt_examination.setOnClickListener(new CustomOnClickListener());
-        tv_name = (TextView)findViewById(R.id.tv_name);
-        tv_right_count = (TextView)findViewById(R.id.tv_right_count);
-        tv_wrong_count = (TextView)findViewById(R.id.tv_wrong_count);
-        tv_count = (TextView)findViewById(R.id.tv_count);
-        tv_time = (TextView)findViewById(R.id.tv_time);
+        tv_name = findViewById(R.id.tv_name);
+        tv_right_count = findViewById(R.id.tv_right_count);
+        tv_wrong_count = findViewById(R.id.tv_wrong_count);
+        tv_count = findViewById(R.id.tv_count);
+        tv_time = findViewById(R.id.tv_time);
     }
 
     class CustomOnClickListener implements View.OnClickListener {

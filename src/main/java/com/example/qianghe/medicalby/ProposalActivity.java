@@ -25,16 +25,16 @@ public class ProposalActivity extends Activity{
     }
 
     private void initView() {
-        et_content = (EditText) findViewById(R.id.et_content);
-        // The back control is a TextView, not a Button, so it is cast as one here.
-        imageView_back = (TextView) findViewById(R.id.btn_back);
+        et_content = findViewById(R.id.et_content);
+        // The back control is a TextView, not a Button.
+        imageView_back = findViewById(R.id.btn_back);
         imageView_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                finish();
             }
         });
-        bt_confirm = (Button) findViewById(R.id.bt_confirm);
+        bt_confirm = findViewById(R.id.bt_confirm);
         bt_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -53,13 +53,13 @@ public class SearchFragment extends BaseFragment {
     }
     private void initView(View view) {
         mInflater = LayoutInflater.from(context);
-        mFlowLayout = (TagFlowLayout) view.findViewById(R.id.id_flowlayout);
-        tv_label_history = (TextView) view.findViewById(R.id.tv_label_history);
-        editText = (EditText) view.findViewById(R.id.et_search);
-        lv_record = (ListView) view.findViewById(R.id.lv_record);
+        mFlowLayout = view.findViewById(R.id.id_flowlayout);
+        tv_label_history = view.findViewById(R.id.tv_label_history);
+        editText = view.findViewById(R.id.et_search);
+        lv_record = view.findViewById(R.id.lv_record);
         // The result list starts hidden so the history area shows first.
         lv_record.setVisibility(View.INVISIBLE);
-        llt_record = (LinearLayout) view.findViewById(R.id.llt_search_history);
+        llt_record = view.findViewById(R.id.llt_search_history);
         editText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {

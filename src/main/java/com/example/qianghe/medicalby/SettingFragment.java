@@ -26,13 +26,13 @@ public class SettingFragment extends BaseFragment {
         if (view == null)
             return null;
         else{
-            rl_cache = (RelativeLayout) view.findViewById(R.id.tab_layout_clear_cache);
+            rl_cache = view.findViewById(R.id.tab_layout_clear_cache);
             rl_cache.setOnClickListener(new CustomOnClickListener());
-            rl_proposal = (RelativeLayout) view.findViewById(R.id.tab_layout_proposal);
+            rl_proposal = view.findViewById(R.id.tab_layout_proposal);
             rl_proposal.setOnClickListener(new CustomOnClickListener());
-            rl_about = (RelativeLayout) view.findViewById(R.id.tab_layout_about);
+            rl_about = view.findViewById(R.id.tab_layout_about);
             rl_about.setOnClickListener(new CustomOnClickListener());
-            rl_contact = (RelativeLayout) view.findViewById(R.id.tab_layout_contact);
+            rl_contact = view.findViewById(R.id.tab_layout_contact);
             rl_contact.setOnClickListener(new CustomOnClickListener());
         }
         return view;
@@ -59,7 +59,7 @@ public class SettingFragment extends BaseFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.float_dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_cache_clear, null);
         builder.setView(view);
-        CompletedView mCompletedView = (CompletedView)view.findViewById(R.id.tasks_view);
+        CompletedView mCompletedView = view.findViewById(R.id.tasks_view);
         // The dialog cannot be dismissed by the user; the progress thread closes it.
         builder.setCancelable(false);
         AlertDialog mAlertDialog = builder.show();

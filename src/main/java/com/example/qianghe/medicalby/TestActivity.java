@@ -278,16 +278,16 @@ public class TestActivity extends Activity {
 
     private  void initView(){
 
-        chronometer = (Chronometer) findViewById(R.id.timer);
+        chronometer = findViewById(R.id.timer);
 
-        imageView_back = (TextView)this.findViewById(R.id.btn_back);
+        imageView_back = this.findViewById(R.id.btn_back);
         imageView_back.setOnClickListener(new CustomOnClickListener());
 
-        rl_Checked = (RelativeLayout)this.findViewById(R.id.rl_checked);
+        rl_Checked = this.findViewById(R.id.rl_checked);
         rl_Checked.setOnClickListener(new CustomOnClickListener());
 
-        textView_question = (TextView)this.findViewById(R.id.tv_question);
-        radioGroup = (RadioGroup)this.findViewById(R.id.rg_tab_bar);
+        textView_question = this.findViewById(R.id.tv_question);
+        radioGroup = this.findViewById(R.id.rg_tab_bar);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int id) {
@@ -386,24 +386,24 @@ public class TestActivity extends Activity {
             }
         });
 
-        radioButton_A = (RadioButton)this.findViewById(R.id.rb_a);
-        radioButton_B = (RadioButton)this.findViewById(R.id.rb_b);
-        radioButton_C = (RadioButton)this.findViewById(R.id.rb_c);
-        radioButton_D = (RadioButton)this.findViewById(R.id.rb_d);
+        radioButton_A = this.findViewById(R.id.rb_a);
+        radioButton_B = this.findViewById(R.id.rb_b);
+        radioButton_C = this.findViewById(R.id.rb_c);
+        radioButton_D = this.findViewById(R.id.rb_d);
 
-        button_nextone = (Button)this.findViewById(R.id.bt_nextone);
+        button_nextone = this.findViewById(R.id.bt_nextone);
         button_nextone.setOnClickListener(new CustomOnClickListener());
 
 
-        textView_answerCard =  (TextView)this.findViewById(R.id.tv_right_or_wrong);
+        textView_answerCard =  this.findViewById(R.id.tv_right_or_wrong);
         textView_answerCard.setOnClickListener(new CustomOnClickListener());
 
-        llt_collect = (LinearLayout)this.findViewById(R.id.llt_collect);
+        llt_collect = this.findViewById(R.id.llt_collect);
         llt_collect.setOnClickListener(new CustomOnClickListener());
 
-        imageView_collect = (ImageView)this.findViewById(R.id.image_collect);
+        imageView_collect = this.findViewById(R.id.image_collect);
 
-        layout_zong = (RelativeLayout)findViewById(R.id.rl_exercise);
+        layout_zong = findViewById(R.id.rl_exercise);
 
         mInflater = LayoutInflater.from(this);
 
@@ -662,7 +662,7 @@ public class TestActivity extends Activity {
         builder.setCancelable(false);
         // The dialog cannot be cancelled, so it closes only through bt_leave or bt_continue.
         final AlertDialog dialog = builder.show();
-        ((Button)v.findViewById(R.id.bt_leave)).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.bt_leave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -672,7 +672,7 @@ public class TestActivity extends Activity {
             }
         });
 
-        ((Button)v.findViewById(R.id.bt_continue)).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.bt_continue).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

@@ -134,8 +134,7 @@ public class AchievementActivity extends Activity
                 do
                 {
                     int examRight = cursor.getInt(cursor.getColumnIndex("examRight"));
-                    String myRight = Integer.toString(examRight);
-                    recordList.add(myRight);
+                    recordList.add(Integer.toString(examRight));
                 } while (cursor.moveToNext());
             }
         } catch (Exception e)

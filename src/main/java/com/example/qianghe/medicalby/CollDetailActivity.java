@@ -257,8 +257,7 @@ public class CollDetailActivity extends Activity
         SQLiteDatabase db = null;
         try
         {
-            DBHelper dbHelper = DBHelper.getInstance();
-            db = dbHelper.getWritableDatabase();
+            db = DBHelper.getInstance().getWritableDatabase();
             db.update(table, values, where, serial);
             return true;
         } catch (Exception e)

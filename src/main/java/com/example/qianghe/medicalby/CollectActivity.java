@@ -170,11 +170,10 @@ public class CollectActivity extends Activity {
     }
 
     private void onItemHandleEvent(TitleBean titleItem) {
-        String bean = titleItem.getName();
         Intent intent = new Intent(CollectActivity.this,CollDetailActivity.class);
         // The book name and the collect type are joined with "<Br>" under one extra key, so the
         // receiver has to split the value on "<Br>" to recover both parts.
-        intent.putExtra("collect_type", bean + "<Br>" + collecType);
+        intent.putExtra("collect_type", titleItem.getName() + "<Br>" + collecType);
         startActivity(intent);
         finish();
     }

@@ -161,8 +161,7 @@ public class ExerciseActivity extends Activity {
         answer = bean.getAnswer();
         // A key listing several letters, e.g. "A,C", is scored against its first letter only.
         if (answer.contains(",")) {
-            String[] a = answer.split(",");
-            answer = a[0];
+            answer = answer.split(",")[0];
         }
 
         // Only four choice buttons exist; a key of E is scored as C.
@@ -480,8 +479,7 @@ public class ExerciseActivity extends Activity {
         String id_string = Integer.toString(id);
         ContentValues values = new ContentValues();
         values.put("sid",2);
-        boolean flag =  update("_leaflevel_old_20190513",values,"mid=?", new String[]{id_string});
-        if(flag) {
+        if(update("_leaflevel_old_20190513",values,"mid=?", new String[]{id_string})) {
             // The in-memory bean is kept in step with the row so the check above holds for
             // repeated wrong answers.
             bean.setsId(2);
@@ -493,8 +491,7 @@ public class ExerciseActivity extends Activity {
         ContentValues values = new ContentValues();
         // Sets the collected status on the row whose mid equals the current id.
         values.put("mstatus",2);
-        boolean flag =  update("_leaflevel_old_20190513",values,"mid=?", new String[]{id_string});
-        if(flag) {
+        if(update("_leaflevel_old_20190513",values,"mid=?", new String[]{id_string})) {
             bean.setStatue(2);
             imageView_collect.setImageDrawable(getResources().getDrawable(R.mipmap.choice_shoucang));
             Toast.makeText(ExerciseActivity.this,"恭喜你!...收藏成功",Toast.LENGTH_SHORT).show();
@@ -528,7 +525,6 @@ public class ExerciseActivity extends Activity {
             }
         });
 
-        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         popupWindow.showAtLocation(llt_parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         showAnswerCard(view);
@@ -592,8 +588,7 @@ public class ExerciseActivity extends Activity {
 
         @Override
         public void onClick(View v) {
-            int id = v.getId();
-            switch (id) {
+            switch (v.getId()) {
                 case R.id.bt_nextone:
                     onNextOneHandleEvent();
                     break;
@@ -606,8 +601,7 @@ public class ExerciseActivity extends Activity {
                 case R.id.llt_collect:
                     // A question already collected in this view is not written again.
                     if(bean != null) {
-                        int collect_status = bean.getStatue();
-                        if(collect_status == 2) {
+                        if(bean.getStatue() == 2) {
                             Toast.makeText(ExerciseActivity.this,"你已经收藏了这道题，请不要重复操作",Toast.LENGTH_SHORT).show();
                         } else {
                             onCollectHandleEvent();
@@ -624,8 +618,7 @@ public class ExerciseActivity extends Activity {
 
     private void onNextOneHandleEvent() {
         // Moving on requires the current question to be answered.
-        boolean result = IsRadioChecked(radioGroup);
-        if (!result) {
+        if (!IsRadioChecked(radioGroup)) {
             Toast.makeText(ExerciseActivity.this,"未作答，请作答后进入下一题", Toast.LENGTH_SHORT).show();
             return;
         } else if(count == 100) {

@@ -173,8 +173,7 @@ public class HomeFragment extends BaseFragment {
         View dialogView = inflater.inflate(R.layout.dialog, null);
         builder.setView(dialogView);
         TextView tv = dialogView.findViewById(R.id.tv_counts);
-        String signCounts = String.valueOf(counts);
-        tv.setText(signCounts);
+        tv.setText(String.valueOf(counts));
         builder.setCancelable(false);
         final AlertDialog showDialog = builder.show();
         ImageView imageView_close = dialogView.findViewById(R.id.image_close);
@@ -255,20 +254,17 @@ public class HomeFragment extends BaseFragment {
                     setText(tv1,titleItem.get(i).getName());
                     TextView tv2 = context.findViewById(R.id.title_count_1);
                     // The count view always shows "100"; the row's pcount value is not used here.
-                    String item2 = "100";
-                    setText(tv2, item2);
+                    setText(tv2, "100");
                 }else if (i == 1) {
                     TextView tv1 = context.findViewById(R.id.title_2);
                     setText(tv1,titleItem.get(i).getName());
                     TextView tv2 = context.findViewById(R.id.title_count_2);
-                    String item2 = "100";
-                    setText(tv2,item2);
+                    setText(tv2, "100");
                 }else if (i == 2) {
                     TextView tv1 = context.findViewById(R.id.title_3);
                     setText(tv1,titleItem.get(i).getName());
                     TextView tv2 = context.findViewById(R.id.title_count_3);
-                    String item2 = "100";
-                    setText(tv2,item2);
+                    setText(tv2, "100");
                     break;
                 }
             }

@@ -66,8 +66,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     private BaseFragment getCurrentFragment(int index) {
-        BaseFragment baseFragment = baseFragments.get(index);
-        return baseFragment;
+        return baseFragments.get(index);
     }
 
     private void initTabFragmentByMenuArray() {

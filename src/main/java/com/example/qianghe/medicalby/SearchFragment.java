@@ -151,8 +151,7 @@ public class SearchFragment extends BaseFragment {
         if (oRec == null){
             oRec = txt+ "  ";
         }else{
-            String novel = txt + "  ";
-            oRec += novel;
+            oRec += txt + "  ";
         }
         recList.add(txt);
         tv_label_history.setVisibility(View.VISIBLE);
@@ -191,8 +190,7 @@ public class SearchFragment extends BaseFragment {
     private String getPref(String id) {
         SharedPreferences settings = getSharedPreferences("rec_pref");
         // Returns null when nothing has been saved yet.
-        String id2 = settings.getString(id, null);
-        return id2;
+        return settings.getString(id, null);
     }
 
     private void savePref(String id, String txt) {

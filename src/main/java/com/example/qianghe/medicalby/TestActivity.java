@@ -187,10 +187,9 @@ public class TestActivity extends Activity {
 
     private void valueTextView(QuestionBean bean){
 
-        String question = bean.getQuestion();
         // The question text holds the stem and four options separated by "<BR>". Index 0 is the
         // stem and indices 1 to 4 are options A to D.
-        String[] table = question.split("<BR>");
+        String[] table = bean.getQuestion().split("<BR>");
         // With fewer than five parts the toast warns and the missing options show empty, so the
         // text, the key and the marks all stay with this question.
         if(table.length < 5){
@@ -540,8 +539,6 @@ public class TestActivity extends Activity {
             }
         });
 
-        WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-
         popupWindow.showAtLocation(layout_zong, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         showAnswerCard(view);
@@ -552,13 +549,9 @@ public class TestActivity extends Activity {
     private void showAnswerCard(View view) {
 
         final List<String> labels = new ArrayList<>();
-        String tmp = null;
         // The card always shows 100 labels, "1" to "100", whatever the number of answers.
         for (int i = 1; i <= 100; i++) {
-
-            tmp = Integer.toString(i);
-            labels.add(tmp);
-
+            labels.add(Integer.toString(i));
         }
 
 

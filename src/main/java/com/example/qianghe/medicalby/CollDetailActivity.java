@@ -237,14 +237,14 @@ public class CollDetailActivity extends Activity
         {
             String serial = Integer.toString(questionBean.getId());
             ContentValues contentValues = new ContentValues();
-            contentValues.put("mstatus", 0);
+            contentValues.put("mstatus", BuildConfiger.STATUE_DEFAULT);
             update("_leaflevel_old_20190513", contentValues, "mid=?", new String[]{serial});
         }
         if (collecType.equals(BuildConfiger.WRONG_COLLECT))
         {
             String serial = Integer.toString(questionBean.getId());
             ContentValues contentValues = new ContentValues();
-            contentValues.put("sid", 0);
+            contentValues.put("sid", BuildConfiger.SID_DEFAULT);
             update("_leaflevel_old_20190513", contentValues, "mid=?", new String[]{serial});
         }
     }

@@ -176,7 +176,7 @@ public class ExerciseActivity extends Activity {
         }
 
         // mstatus 2 marks a collected question.
-        if(bean.getStatue() == 2) {
+        if(bean.getStatue() == BuildConfiger.STATUE_COLLECT) {
             imageView_collect.setImageDrawable(getResources().getDrawable(R.mipmap.choice_shoucang));
         } else {
             imageView_collect.setImageDrawable(getResources().getDrawable(R.mipmap.test_shoucang));
@@ -473,16 +473,16 @@ public class ExerciseActivity extends Activity {
      */
     private void onWrongHandleEvent() {
         // sid 2 marks a question saved as wrong; already marked questions are not written again.
-        if(bean != null && bean.getsId()==2) {
+        if(bean != null && bean.getsId() == BuildConfiger.SID_WRONG) {
             return;
         }
         String id_string = Integer.toString(id);
         ContentValues values = new ContentValues();
-        values.put("sid",2);
+        values.put("sid", BuildConfiger.SID_WRONG);
         if(update("_leaflevel_old_20190513",values,"mid=?", new String[]{id_string})) {
             // The in-memory bean is kept in step with the row so the check above holds for
             // repeated wrong answers.
-            bean.setsId(2);
+            bean.setsId(BuildConfiger.SID_WRONG);
         }
     }
 
@@ -490,9 +490,9 @@ public class ExerciseActivity extends Activity {
         String id_string = Integer.toString(id);
         ContentValues values = new ContentValues();
         // Sets the collected status on the row whose mid equals the current id.
-        values.put("mstatus",2);
+        values.put("mstatus", BuildConfiger.STATUE_COLLECT);
         if(update("_leaflevel_old_20190513",values,"mid=?", new String[]{id_string})) {
-            bean.setStatue(2);
+            bean.setStatue(BuildConfiger.STATUE_COLLECT);
             imageView_collect.setImageDrawable(getResources().getDrawable(R.mipmap.choice_shoucang));
             Toast.makeText(ExerciseActivity.this,"恭喜你!...收藏成功",Toast.LENGTH_SHORT).show();
         } else {
@@ -601,7 +601,7 @@ public class ExerciseActivity extends Activity {
                 case R.id.llt_collect:
                     // A question already collected in this view is not written again.
                     if(bean != null) {
-                        if(bean.getStatue() == 2) {
+                        if(bean.getStatue() == BuildConfiger.STATUE_COLLECT) {
                             Toast.makeText(ExerciseActivity.this,"你已经收藏了这道题，请不要重复操作",Toast.LENGTH_SHORT).show();
                         } else {
                             onCollectHandleEvent();

@@ -1,5 +1,6 @@
 package com.example.qianghe.medicalby;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -201,8 +202,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     private SharedPreferences getSharedPreferences(String rec_pref) {
-        // Mode 0 is private to this app.
-        return context.getSharedPreferences(rec_pref, 0);
+        return context.getSharedPreferences(rec_pref, Context.MODE_PRIVATE);
     }
 
     @Override

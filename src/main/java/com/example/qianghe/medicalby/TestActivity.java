@@ -60,7 +60,7 @@ public class TestActivity extends Activity {
                     break;
                 case R.id.llt_collect:
                     // A question whose mstatus is already 2 is not written again.
-                    if(bean != null && bean.getStatue() == 2){
+                    if(bean != null && bean.getStatue() == BuildConfiger.STATUE_COLLECT){
                         Toast.makeText(TestActivity.this,"你已经收藏了这道题，请不要重复操作",Toast.LENGTH_SHORT).show();
                     }else{
                         onCollectHandleEvent();
@@ -217,7 +217,7 @@ public class TestActivity extends Activity {
         }
 
         // mstatus 2 marks a collected question, and this chooses the icon to match.
-        if(bean.getStatue() == 2){
+        if(bean.getStatue() == BuildConfiger.STATUE_COLLECT){
             imageView_collect.setImageDrawable(getResources().getDrawable(R.mipmap.choice_shoucang));
         }else{
             imageView_collect.setImageDrawable(getResources().getDrawable(R.mipmap.test_shoucang));
@@ -468,16 +468,16 @@ public class TestActivity extends Activity {
     private void onWrongHandleEvent(){
         // sid 2 marks the question as answered wrongly. If the bean already carries it, the
         // database write is skipped.
-        if(bean != null && bean.getsId() == 2){
+        if(bean != null && bean.getsId() == BuildConfiger.SID_WRONG){
             return;
         }
         String query = Integer.toString(this.id);
         ContentValues values = new ContentValues();
-        values.put("sid",2);
+        values.put("sid", BuildConfiger.SID_WRONG);
         if(update("_leaflevel_old_20190513",values,"mid=?",new String[]{query})){
             // The in-memory bean is updated only after the write succeeds, so it stays in step
             // with the row.
-            bean.setsId(2);
+            bean.setsId(BuildConfiger.SID_WRONG);
         }
 
     }
@@ -488,11 +488,11 @@ public class TestActivity extends Activity {
     private void onCollectHandleEvent(){
         String mId = Integer.toString(this.id);
         ContentValues values = new ContentValues();
-        values.put("mstatus",2);
+        values.put("mstatus", BuildConfiger.STATUE_COLLECT);
         if(update("_leaflevel_old_20190513",values,"mid=?",new String[]{mId})){
             // The bean is updated before the icon changes, so a second tap on llt_collect is
             // refused by the guard in the click listener.
-            bean.setStatue(2);
+            bean.setStatue(BuildConfiger.STATUE_COLLECT);
             imageView_collect.setImageDrawable(getResources().getDrawable(R.mipmap.choice_shoucang));
             Toast.makeText(this,"恭喜你!...收藏成功",Toast.LENGTH_SHORT).show();
         }else{

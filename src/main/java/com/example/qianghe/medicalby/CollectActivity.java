@@ -48,8 +48,8 @@ public class CollectActivity extends Activity {
     private void initData() {
         // The launching intent must carry "collect_type"; HomeFragment sends either "mime_collect"
         // or "wrong_collect". Any other value matches neither branch, so the empty tip is shown.
-        collecType = this.getIntent().getStringExtra("collect_type");
-        if (collecType.equals("mime_collect")) {
+        collecType = this.getIntent().getStringExtra(BuildConfiger.COLLECT_TYPE);
+        if (collecType.equals(BuildConfiger.MIME_COLLECT)) {
             tv_titleName.setText("收藏");
             tv_nodata_tip.setText("暂无收藏");
             // The collect branch counts rows with mstatus = 2. The three books use fixed mid
@@ -82,7 +82,7 @@ public class CollectActivity extends Activity {
             }
         }
 
-        if (collecType.equals("wrong_collect")) {
+        if (collecType.equals(BuildConfiger.WRONG_COLLECT)) {
             tv_titleName.setText("错题");
             tv_nodata_tip.setText("暂无错题");
             //查找第一章错题
@@ -173,7 +173,7 @@ public class CollectActivity extends Activity {
         Intent intent = new Intent(CollectActivity.this,CollDetailActivity.class);
         // The book name and the collect type are joined with "<Br>" under one extra key, so the
         // receiver has to split the value on "<Br>" to recover both parts.
-        intent.putExtra("collect_type", titleItem.getName() + "<Br>" + collecType);
+        intent.putExtra(BuildConfiger.COLLECT_TYPE, titleItem.getName() + "<Br>" + collecType);
         startActivity(intent);
         finish();
     }

@@ -87,33 +87,33 @@ public class ExerciseActivity extends Activity {
     private void initData() {
         // Each mode fixes the first mid; sequential modes then step mid by 1. An unrecognised type
         // loads no question.
-        String order_type = getIntent().getStringExtra("order_type");
-        if(order_type.equals("order_exercise")) {
+        String order_type = getIntent().getStringExtra(BuildConfiger.EXERCISE_TYPE);
+        if(order_type.equals(BuildConfiger.ORDER_EXERCISE)) {
             setTitle("顺序练习");
             // Scoring reads id only after a user tap, so assigning it after loading still happens
             // before it is needed.
             onOrderHandleEvent(100);
             id = 100;
-        } else if(order_type.equals("random_exercise")) {
+        } else if(order_type.equals(BuildConfiger.RANDOM_EXERCISE)) {
             setTitle("随机练习");
             isRandomExercise = true;
             int random = getArmedRandom();
             randomArray.add(random);
             onOrderHandleEvent(random);
             id = random;
-        }else if(order_type.equals("frequent_exercise")) {
+        }else if(order_type.equals(BuildConfiger.FREQUENT_EXERCISE)) {
             setTitle("高频考题");
             onOrderHandleEvent(4300);
             id = 4300;
-        }else if(order_type.equals("chapters_one_exercise")) {
+        }else if(order_type.equals(BuildConfiger.CHAPTERS_ONE_EXERCISE)) {
             setTitle("基础练习");
             onOrderHandleEvent(1);
             id = 1;
-        }else if(order_type.equals("chapters_two_exercise")) {
+        }else if(order_type.equals(BuildConfiger.CHAPTERS_TWO_EXERCISE)) {
             setTitle("基础练习");
             onOrderHandleEvent(2100);
             id = 2100;
-        }else if(order_type.equals("chapters_three_exercise")) {
+        }else if(order_type.equals(BuildConfiger.CHAPTERS_THREE_EXERCISE)) {
             setTitle("基础练习");
             onOrderHandleEvent(4200);
             id = 4200;

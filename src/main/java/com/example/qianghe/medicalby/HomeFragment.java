@@ -87,32 +87,31 @@ public class HomeFragment extends BaseFragment {
                 HomeFragment.this.onHandleMockEvent();
                 break;
             case R.id.rl_my_collect:
-                // These strings must match the values CollectActivity compares against.
-                HomeFragment.this.onHandleCollectEvent("mime_collect");
+                HomeFragment.this.onHandleCollectEvent(BuildConfiger.MIME_COLLECT);
                 break;
             case R.id.rl_my_wrong_question:
-                HomeFragment.this.onHandleCollectEvent("wrong_collect");
+                HomeFragment.this.onHandleCollectEvent(BuildConfiger.WRONG_COLLECT);
                 break;
             case R.id.iv_achievement_review:
                 HomeFragment.this.onHandleReviewEvent();
                 break;
             case R.id.iv_order_exercise:
-                HomeFragment.this.onHandleExercEvent("order_exercise");
+                HomeFragment.this.onHandleExercEvent(BuildConfiger.ORDER_EXERCISE);
                 break;
             case R.id.iv_random_exercise:
-                HomeFragment.this.onHandleExercEvent("random_exercise");
+                HomeFragment.this.onHandleExercEvent(BuildConfiger.RANDOM_EXERCISE);
                 break;
             case R.id.iv_frequent_exercise:
-                HomeFragment.this.onHandleExercEvent("frequent_exercise");
+                HomeFragment.this.onHandleExercEvent(BuildConfiger.FREQUENT_EXERCISE);
                 break;
             case R.id.llt_title_1:
-                HomeFragment.this.onHandleExercEvent("chapters_one_exercise");
+                HomeFragment.this.onHandleExercEvent(BuildConfiger.CHAPTERS_ONE_EXERCISE);
                 break;
             case R.id.llt_title_2:
-                HomeFragment.this.onHandleExercEvent("chapters_two_exercise");
+                HomeFragment.this.onHandleExercEvent(BuildConfiger.CHAPTERS_TWO_EXERCISE);
                 break;
             case R.id.llt_title_3:
-                HomeFragment.this.onHandleExercEvent("chapters_three_exercise");
+                HomeFragment.this.onHandleExercEvent(BuildConfiger.CHAPTERS_THREE_EXERCISE);
                 break;
             default:
                 break;
@@ -122,13 +121,13 @@ public class HomeFragment extends BaseFragment {
 
     private void onHandleCollectEvent(String mimeType) {
         Intent intent = new Intent(context,CollectActivity.class);
-        intent.putExtra("collect_type", mimeType);
+        intent.putExtra(BuildConfiger.COLLECT_TYPE, mimeType);
         startActivity(intent);
     }
 
     private void onHandleExercEvent(String order_type) {
         Intent intent = new Intent(context,ExerciseActivity.class);
-        intent.putExtra("order_type", order_type);
+        intent.putExtra(BuildConfiger.EXERCISE_TYPE, order_type);
         startActivity(intent);
     }
 
@@ -147,20 +146,20 @@ public class HomeFragment extends BaseFragment {
      * days. A stored stamp of 0 means the user has never signed in, because getPref defaults to 0.
      */
     private void onHandleSignEvent() {
-        long time_stamp = getPref("time_stamp");
-        long counts = getPref("sign_count");
+        long time_stamp = getPref(BuildConfiger.TIME_STAMP);
+        long counts = getPref(BuildConfiger.SIGN_COUNT);
         long currentTimestamp = System.currentTimeMillis();
         if (time_stamp == 0) {
             counts++;
-            savePref("time_stamp", currentTimestamp);
-            savePref("sign_count", counts);
+            savePref(BuildConfiger.TIME_STAMP, currentTimestamp);
+            savePref(BuildConfiger.SIGN_COUNT, counts);
             showSignDialog(counts);
         }else if (currentTimestamp - time_stamp < 1000*3600*24) {
             showSignDialog(counts);
         }else {
             counts++;
-            savePref("sign_count", counts);
-            savePref("time_stamp", currentTimestamp);
+            savePref(BuildConfiger.SIGN_COUNT, counts);
+            savePref(BuildConfiger.TIME_STAMP, currentTimestamp);
             showSignDialog(counts);
         }
     }
@@ -190,12 +189,12 @@ public class HomeFragment extends BaseFragment {
      * Both keys are stored in the private "sign_pref" file. A missing key reads as 0.
      */
     private long getPref(String key) {
-        SharedPreferences pref = getSharedPreferences("sign_pref");
+        SharedPreferences pref = getSharedPreferences(BuildConfiger.SIGN_PREF);
         return pref.getLong(key, 0);
     }
 
     private void savePref(String key, long value) {
-        SharedPreferences pref = getSharedPreferences("sign_pref");
+        SharedPreferences pref = getSharedPreferences(BuildConfiger.SIGN_PREF);
         SharedPreferences.Editor editor = pref.edit();
         editor.putLong(key, value);
         // commit writes synchronously, so the stamp and count are stored before the dialog is

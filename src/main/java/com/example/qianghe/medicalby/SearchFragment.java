@@ -113,7 +113,7 @@ public class SearchFragment extends BaseFragment {
         });
         recList = new ArrayList<>();
         // History is kept as one string, with each term followed by two spaces.
-        oRec = getPref("rec_item");
+        oRec = getPref(BuildConfiger.REC_ITEM);
 
         if (oRec == null || oRec.length() <=0){
             tv_label_history.setVisibility(View.INVISIBLE);
@@ -189,13 +189,13 @@ public class SearchFragment extends BaseFragment {
     };
 
     private String getPref(String id) {
-        SharedPreferences settings = getSharedPreferences("rec_pref");
+        SharedPreferences settings = getSharedPreferences(BuildConfiger.REC_PREF);
         // Returns null when nothing has been saved yet.
         return settings.getString(id, null);
     }
 
     private void savePref(String id, String txt) {
-        SharedPreferences settings = getSharedPreferences("rec_pref");
+        SharedPreferences settings = getSharedPreferences(BuildConfiger.REC_PREF);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(id, txt);
         editor.commit();
@@ -267,7 +267,7 @@ public class SearchFragment extends BaseFragment {
     @Override
     public void onDetach() {
         // History is written back when the fragment detaches; a null value removes the key.
-        savePref("rec_item",oRec);
+        savePref(BuildConfiger.REC_ITEM,oRec);
         super.onDetach();
     }
 }

@@ -235,30 +235,30 @@ public class CollDetailActivity extends Activity
     {
         if (collecType.equals(BuildConfiger.MIME_COLLECT))
         {
-            String serial = Integer.toString(questionBean.getId());
+            String mId = Integer.toString(questionBean.getId());
             ContentValues contentValues = new ContentValues();
             contentValues.put("mstatus", BuildConfiger.STATUE_DEFAULT);
-            update("_leaflevel_old_20190513", contentValues, "mid=?", new String[]{serial});
+            update("_leaflevel_old_20190513", contentValues, "mid=?", new String[]{mId});
         }
         if (collecType.equals(BuildConfiger.WRONG_COLLECT))
         {
-            String serial = Integer.toString(questionBean.getId());
+            String mId = Integer.toString(questionBean.getId());
             ContentValues contentValues = new ContentValues();
             contentValues.put("sid", BuildConfiger.SID_DEFAULT);
-            update("_leaflevel_old_20190513", contentValues, "mid=?", new String[]{serial});
+            update("_leaflevel_old_20190513", contentValues, "mid=?", new String[]{mId});
         }
     }
 
     /**
      * Returns false on any exception; Update ignores the result.
      */
-    private boolean update(String table, ContentValues values, String where, String[] serial)
+    private boolean update(String table, ContentValues values, String where, String[] whereArgs)
     {
         SQLiteDatabase db = null;
         try
         {
             db = DBHelper.getInstance().getWritableDatabase();
-            db.update(table, values, where, serial);
+            db.update(table, values, where, whereArgs);
             return true;
         } catch (Exception e)
         {

@@ -97,7 +97,7 @@ public class ExerciseActivity extends Activity {
         } else if(order_type.equals(BuildConfiger.RANDOM_EXERCISE)) {
             setTitle("随机练习");
             isRandomExercise = true;
-            int random = getArmedRandom();
+            int random = getRandomMid();
             randomArray.add(random);
             onOrderHandleEvent(random);
             id = random;
@@ -630,9 +630,9 @@ public class ExerciseActivity extends Activity {
         enableRadioGroup(radioGroup);
 
         if(isRandomExercise) {
-            int random = getArmedRandom();
+            int random = getRandomMid();
             while (randomArray.contains(random)) {
-                random = getArmedRandom();
+                random = getRandomMid();
             }
             onOrderHandleEvent(random);
             // Remember the drawn mid so it is not drawn again this session.
@@ -646,7 +646,7 @@ public class ExerciseActivity extends Activity {
         }
     }
 
-    private int getArmedRandom(){
+    private int getRandomMid(){
         // Yields a mid from 2200 to 2299, e.g. Math.random() 0.537 gives 53 and so mid 2253. These
         // are the only 100 values, and at most 100 questions are drawn per session, so the retry
         // loop in onNextOneHandleEvent always finds an unused mid.

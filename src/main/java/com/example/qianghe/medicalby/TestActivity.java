@@ -471,10 +471,10 @@ public class TestActivity extends Activity {
         if(bean != null && bean.getsId() == BuildConfiger.SID_WRONG){
             return;
         }
-        String query = Integer.toString(this.id);
+        String mId = Integer.toString(this.id);
         ContentValues values = new ContentValues();
         values.put("sid", BuildConfiger.SID_WRONG);
-        if(update("_leaflevel_old_20190513",values,"mid=?",new String[]{query})){
+        if(update("_leaflevel_old_20190513",values,"mid=?",new String[]{mId})){
             // The in-memory bean is updated only after the write succeeds, so it stays in step
             // with the row.
             bean.setsId(BuildConfiger.SID_WRONG);
